@@ -53,10 +53,11 @@ public class Chebyshev {
 		    	//Add the contribution for the a's
 		    	value += a.get(j)*ySignal.get(i-j);
 		    }
-		    // b was negated in getCoefficients, so the feedback taps are added here.
+		    // b was negated in getCoefficients, so the feedback taps are added here. The output
+		    // for input i stands at yOutput index i-numPoles; outputs before the first count as 0.
 		    for( int j = 1; j <=numPoles;j++){
 		    	//Add the contribution for the b's
-		    	value += b.get(j)*yOutput.get(i-j);
+		    	value += (i-j-numPoles < 0) ? 0d : b.get(j)*yOutput.get(i-j-numPoles);
 		    }
 		    yOutput.add(value);
 		}
