@@ -1,0 +1,137 @@
+package selvinia;
+
+import java.awt.Dimension;
+import java.awt.event.ActionListener;
+import java.io.File;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+import org.jdesktop.application.FrameView;
+import org.jdesktop.application.SingleFrameApplication;
+
+import selvinia.DataStructures.FacilityInfo.AntennaArray.AntennaArray;
+import selvinia.DataStructures.FacilityInfo.FacilityInfo;
+import selvinia.DataStructures.FlightParameters.FPVOR;
+import selvinia.DataStructures.FlightParameters.FPVORFlight;
+import selvinia.DataStructures.LatLongCoord;
+import selvinia.DataStructures.NPPM;
+import selvinia.DataStructures.SELVINIAUtil;
+import selvinia.DataStructures.Scatterers.ScattererGroup;
+import selvinia.GUI.PanelTraces;
+
+/**
+ * The application's main frame: the Traces, Scatterers and Iterations tabs, and the File menu.
+ */
+public class SELVINIAView extends FrameView
+{
+    // ==================================================================
+    public NPPM navModel;
+
+    JTabbedPane tabs = new JTabbedPane();
+    PanelTraces traceTab = new PanelTraces();
+    JPanel scatterersTab = new JPanel(), iterationsTab = new JPanel();
+    JMenu fileMenu = new JMenu("File");
+
+    // ==================================================================
+    // Public Functions
+    // ==================================================================
+    // ==========================================
+    public SELVINIAView(SingleFrameApplication app)
+    {
+        super(app);
+        navModel = createDefaultModel();
+
+        tabs.addTab("Traces", traceTab);
+        tabs.addTab("Scatterers", scatterersTab);
+        tabs.addTab("Iterations", iterationsTab);
+        setComponent(tabs);
+
+        addMenuItem("Open Model...", e -> openModel());
+        fileMenu.addSeparator();
+        addMenuItem("Exit", e -> getApplication().exit());
+        JMenuBar menuBar = new JMenuBar();
+        menuBar.add(fileMenu);
+        setMenuBar(menuBar);
+        getFrame().setTitle("SELVINIA");
+        tabs.setPreferredSize(new Dimension(1000, 650));
+    }
+
+    // ==========================================
+    /**
+     * A VOR model with one Orbital flight and one empty scatterer group.
+     */
+    public static NPPM createDefaultModel()
+    {
+        FPVOR fp = new FPVOR();
+        fp.getFlights().add(new FPVORFlight());
+        NPPM nppm = new NPPM(new FacilityInfo(new LatLongCoord(39.0, -84.0), new AntennaArray(113.0)), fp);
+        nppm.getScattererGroups().add(new ScattererGroup("Group 1"));
+        return nppm;
+    }
+
+    // ==========================================
+    public void setModel(NPPM nppm)
+    {
+        navModel = nppm;
+    }
+
+    // ==========================================
+    public PanelTraces getTraceTab()
+    {
+        return traceTab;
+    }
+
+    // ==========================================
+    /**
+     * The type name of the model's first VOR flight.
+     */
+    public String getFlightType()
+    {
+        return ((FPVOR)navModel.getFlightParameters()).getFlights().get(0).getFlightTypeStr();
+    }
+
+
+    // ==================================================================
+    // Protected Functions
+    // ==================================================================
+    // ==========================================
+    protected void addMenuItem(String text, ActionListener l)
+    {
+        JMenuItem item = new JMenuItem(text);
+        item.addActionListener(l);
+        fileMenu.add(item);
+    }
+
+    // ==========================================
+    protected File chooseFile(String description, String extension)
+    {
+        JFileChooser fc = new JFileChooser(new File("."));
+        fc.setFileFilter(new FileNameExtensionFilter(description, extension));
+        return fc.showOpenDialog(getFrame()) == JFileChooser.APPROVE_OPTION ? fc.getSelectedFile() : null;
+    }
+
+    // ==========================================
+    protected void openModel()
+    {
+        File f = chooseFile("Model files (.dat)", "dat");
+        if (f == null)
+            return;
+        try
+        {
+            setModel(NPPM.fromStringDat(SELVINIAUtil.readASCIITextFile(f.getPath())));
+            getFrame().setTitle("SELVINIA - " + f.getName());
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            JOptionPane.showMessageDialog(getFrame(), "Cannot read " + f.getName() + ":\n" + ex.getMessage(), "Open Model", JOptionPane.ERROR_MESSAGE);
+        }
+    }
+}
