@@ -3,6 +3,7 @@ package selvinia;
 import java.awt.Dimension;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -10,6 +11,8 @@ import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.JTabbedPane;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
@@ -24,10 +27,12 @@ import selvinia.DataStructures.LatLongCoord;
 import selvinia.DataStructures.NPPM;
 import selvinia.DataStructures.SELVINIAUtil;
 import selvinia.DataStructures.Scatterers.ScattererGroup;
+import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.GUI.PanelTraces;
 
 /**
- * The application's main frame: the Traces, Scatterers and Iterations tabs, and the File menu.
+ * The application's main frame: the Traces, Scatterers and Iterations tabs, the File menu and
+ * the progress of a calculation.
  */
 public class SELVINIAView extends FrameView
 {
@@ -38,6 +43,7 @@ public class SELVINIAView extends FrameView
     PanelTraces traceTab = new PanelTraces();
     JPanel scatterersTab = new JPanel(), iterationsTab = new JPanel();
     JMenu fileMenu = new JMenu("File");
+    JProgressBar progressBar = new JProgressBar(0, 100);
 
     // ==================================================================
     // Public Functions
@@ -54,11 +60,15 @@ public class SELVINIAView extends FrameView
         setComponent(tabs);
 
         addMenuItem("Open Model...", e -> openModel());
+        addMenuItem("Open Graph...", e -> openGraph());
+        addMenuItem("Calculate", e -> calculate());
         fileMenu.addSeparator();
         addMenuItem("Exit", e -> getApplication().exit());
         JMenuBar menuBar = new JMenuBar();
         menuBar.add(fileMenu);
         setMenuBar(menuBar);
+        progressBar.setStringPainted(true);
+        setStatusBar(progressBar);
         getFrame().setTitle("SELVINIA");
         tabs.setPreferredSize(new Dimension(1000, 650));
     }
@@ -115,6 +125,67 @@ public class SELVINIAView extends FrameView
         JFileChooser fc = new JFileChooser(new File("."));
         fc.setFileFilter(new FileNameExtensionFilter(description, extension));
         return fc.showOpenDialog(getFrame()) == JFileChooser.APPROVE_OPTION ? fc.getSelectedFile() : null;
+    }
+
+    // ==========================================
+    /**
+     * Runs the current model once, off the event thread, saves its graph to the temporary folder
+     * and shows it in the Traces tab.
+     */
+    protected void calculate()
+    {
+        NPPM nppm = navModel;
+        CalcCallbackEntity callback = new CalcCallbackEntity()
+        {
+            public void CalcCallback(SimulationResults sr, String filename, String path, boolean useBias)
+            {
+                // Saved beside the .dat, so Open Graph can show it again
+                try
+                {
+                    sr.toSavedFile(path + filename + ".gph");
+                }
+                catch (IOException ex)
+                {
+                    ex.printStackTrace();
+                }
+                sr.toGraph(nppm);
+                tabs.setSelectedComponent(traceTab);
+            }
+
+            public void setValue(int x)
+            {
+                progressBar.setValue(x);
+            }
+        };
+        new Thread(() -> {
+            try
+            {
+                CalcRunner.run(nppm, "calculation", System.getProperty("java.io.tmpdir") + File.separator, false, callback);
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+                SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(getFrame(), "Calculation failed:\n" + ex, "Calculate", JOptionPane.ERROR_MESSAGE));
+            }
+        }).start();
+    }
+
+    // ==========================================
+    protected void openGraph()
+    {
+        File f = chooseFile("Graph files (.gph)", "gph");
+        if (f == null)
+            return;
+        try
+        {
+            SimulationResults.fromSavedFile(f.getPath()).toGraph(navModel);
+            tabs.setSelectedComponent(traceTab);
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+            JOptionPane.showMessageDialog(getFrame(), "Cannot read " + f.getName() + ":\n" + ex.getMessage(), "Open Graph", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     // ==========================================

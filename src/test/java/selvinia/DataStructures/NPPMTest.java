@@ -26,9 +26,9 @@ public class NPPMTest
 		assertEquals( "Radial", fp.getFlights().get( 1 ).getFlightTypeStr() );
 		assertEquals( 0.02, fp.getFlights().get( 1 ).getStepSizeDegOrNMI(), 0 );
 		SCWire w = back.getScattererGroups().get( 0 ).getScatterers().get( 1 );
-		assertEquals( -3000.0, w.getPtBFt().x, 0 );
-		assertEquals( 2200.0, w.getPtBFt().y, 0 );
-		assertEquals( "West fence", w.getComment() );
+		assertEquals( -300.0, w.getPtBFt().x, 0 );
+		assertEquals( 700.0, w.getPtBFt().y, 0 );
+		assertEquals( "Fence near the station", w.getComment() );
 	}
 
 	@Test

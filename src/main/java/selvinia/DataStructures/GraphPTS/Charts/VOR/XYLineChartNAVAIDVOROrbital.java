@@ -203,14 +203,14 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 			if (Math.abs(yOutputLow.get(i)) > maxBendFromCenterline) {
 
 				maxBendFromCenterline = Math.abs(yOutputLow.get(i));
-				maxBendPositionFromCenterline = xOutputLow.get(i);
+				maxBendPositionFromCenterline = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
 			// Alignment Bend Calculations
 			if (yOutputLow.get(i) - alignmentValue > maxBendFromAlignment) {
 
 				maxBendFromAlignment = yOutputLow.get(i) - alignmentValue;
-				maxBendPositionFromAlignment = xOutputLow.get(i);
+				maxBendPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
 
@@ -342,14 +342,14 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 			if (Math.abs(yOutputLow.get(i)) > maxRoughnessFromCenterline) {
 
 				maxRoughnessFromCenterline = Math.abs(yOutputLow.get(i));
-				maxRoughnessPositionFromCenterline = xOutputLow.get(i);
+				maxRoughnessPositionFromCenterline = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
 			// Alignment Roughness Values
 			if (yOutputLow.get(i) - alignmentValue > maxRoughnessFromAlignment) {
 
 				maxRoughnessFromAlignment = yOutputLow.get(i) - alignmentValue;
-				maxRoughnessPositionFromAlignment = xOutputLow.get(i);
+				maxRoughnessPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
 
