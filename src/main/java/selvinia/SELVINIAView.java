@@ -36,7 +36,8 @@ public class SELVINIAView extends FrameView
 
     JTabbedPane tabs = new JTabbedPane();
     PanelTraces traceTab = new PanelTraces();
-    JPanel scatterersTab = new JPanel(), iterationsTab = new JPanel();
+    SGEditor scatterersTab = new SGEditor();
+    JPanel iterationsTab = new JPanel();
     JMenu fileMenu = new JMenu("File");
 
     // ==================================================================
@@ -46,7 +47,7 @@ public class SELVINIAView extends FrameView
     public SELVINIAView(SingleFrameApplication app)
     {
         super(app);
-        navModel = createDefaultModel();
+        setModel(createDefaultModel());
 
         tabs.addTab("Traces", traceTab);
         tabs.addTab("Scatterers", scatterersTab);
@@ -80,6 +81,7 @@ public class SELVINIAView extends FrameView
     public void setModel(NPPM nppm)
     {
         navModel = nppm;
+        scatterersTab.setModel(nppm);
     }
 
     // ==========================================
