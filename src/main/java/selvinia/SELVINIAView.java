@@ -41,7 +41,8 @@ public class SELVINIAView extends FrameView
 
     JTabbedPane tabs = new JTabbedPane();
     PanelTraces traceTab = new PanelTraces();
-    JPanel scatterersTab = new JPanel(), iterationsTab = new JPanel();
+    SGEditor scatterersTab = new SGEditor();
+    JPanel iterationsTab = new JPanel();
     JMenu fileMenu = new JMenu("File");
     JProgressBar progressBar = new JProgressBar(0, 100);
 
@@ -52,7 +53,7 @@ public class SELVINIAView extends FrameView
     public SELVINIAView(SingleFrameApplication app)
     {
         super(app);
-        navModel = createDefaultModel();
+        setModel(createDefaultModel());
 
         tabs.addTab("Traces", traceTab);
         tabs.addTab("Scatterers", scatterersTab);
@@ -90,6 +91,7 @@ public class SELVINIAView extends FrameView
     public void setModel(NPPM nppm)
     {
         navModel = nppm;
+        scatterersTab.setModel(nppm);
     }
 
     // ==========================================
