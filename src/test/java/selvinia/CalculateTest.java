@@ -5,11 +5,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.JFreeChart;
+import org.jfree.ui.Layer;
 import org.jfree.data.xy.XYSeries;
 import org.junit.Test;
 
+import selvinia.DataStructures.GraphPTS.Charts.ILS.XYLineChartNAVAIDILS3;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVOROrbital;
 import selvinia.DataStructures.NPPM;
+import selvinia.DataStructures.SELVINIAUtil;
 import selvinia.DataStructures.Scatterers.Wires.SCWire;
 import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.DataStructures.Vec3;
@@ -43,6 +52,23 @@ public class CalculateTest
         SimulationResults sr = SimulationResults.fromSavedFile(System.getProperty("java.io.tmpdir") + File.separator + "calculation.gph");
         assertTrue(maxError(sr) > 0.1);
         assertEquals(361, sr.getTrace(0).getItemCount());
+    }
+
+    @Test
+    public void calculateShowsTheLocalizerZoneChart() throws Exception
+    {
+        SELVINIAView view = AppFixture.view();
+        view.setModel(NPPM.fromStringDat(SELVINIAUtil.readASCIITextFile("examples/ils.dat")));
+        JFreeChart before = view.getTraceTab().getChart();
+        view.calculate();
+        for (int i = 0; i < 200 && view.getTraceTab().getChart() == before; i++)
+            Thread.sleep(50);
+
+        JFreeChart chart = view.getTraceTab().getChart();
+        assertTrue(chart instanceof XYLineChartNAVAIDILS3);
+        // Painted on the event thread, as the trace tab paints it: zones 1 to 3 of a CAT I localizer
+        SwingUtilities.invokeAndWait(() -> chart.draw(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB).createGraphics(), new Rectangle(800, 600)));
+        assertEquals(3, chart.getXYPlot().getDomainMarkers(Layer.FOREGROUND).size());
     }
 
     @Test

@@ -20,14 +20,30 @@ import org.jfree.data.xy.XYSeriesCollection;
 
 import selvinia.DataStructures.DatEnvironmentMap;
 import selvinia.DataStructures.FlightParameters.FPVOR;
+import selvinia.DataStructures.GraphPTS.Charts.ILS.XYLineChartNAVAIDILS3;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVOR;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVOROrbital;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVORRadial;
 import selvinia.DataStructures.GraphPTS.Charts.XYLineChartSELVINIA;
 import selvinia.DataStructures.GraphPTS.Plots.XYPlotSELVINIA;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences1Glideslope;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences1Localizer;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences2Glideslope;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences2Localizer;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences3Glideslope;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences3Localizer;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences4Glideslope;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences4Localizer;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences5Glideslope;
+import selvinia.DataStructures.GraphPTS.Tolerences.Tolerences5Localizer;
 import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator;
+import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator.Category;
 import selvinia.DataStructures.NPPM;
+import selvinia.DataStructures.NPPMGlideslope;
+import selvinia.DataStructures.NPPMLocalizerOrGlidelsope;
 import selvinia.DataStructures.SELVINIAUtil;
+import selvinia.Exceptions.InvalidCategoryException;
 import selvinia.SELVINIAApp;
 
 /**
@@ -131,7 +147,8 @@ public class SimulationResults
 	}
 
 	/**
-	 * The chart for the model: VOROrbital for Orbital and Fixed flights, VORRadial for Radial and RNAV.
+	 * The chart for the model: ILS3 for a localizer or glide path, VOROrbital for Orbital and Fixed
+	 * flights, VORRadial for Radial and RNAV.
 	 */
 	protected XYLineChartSELVINIA createChart( NPPM nppm )
 	{
@@ -140,7 +157,11 @@ public class SimulationResults
 			dataset.addSeries( trace );
 		XYPlotSELVINIA plot = new XYPlotSELVINIA( dataset, new NumberAxis( domainAxisLabel ), new NumberAxis( rangeAxisLabel ), new XYLineAndShapeRenderer( true, false ) );
 		Font font = JFreeChart.DEFAULT_TITLE_FONT;
+		// The results are analysed for the model they are shown for (a loaded graph has none of its own)
+		this.nppm = nppm;
 
+		if ( nppm instanceof NPPMLocalizerOrGlidelsope )
+			return new XYLineChartNAVAIDILS3( nppm instanceof NPPMGlideslope ? "Glide Path" : "Localizer", font, plot, true, nppm, this );
 		String type = ( (FPVOR)nppm.getFlightParameters() ).getFlights().get( 0 ).getFlightTypeStr();
 		if ( type.equals( "Orbital" ) || type.equals( "Fixed" ) )
 			return new XYLineChartNAVAIDVOROrbital( "VOR " + type, font, plot, true, nppm, this );
@@ -160,10 +181,102 @@ public class SimulationResults
 		return s.getItemCount() == 0 ? 0 : sum / s.getItemCount();
 	}
 
-	/** The mean of the trace for the model. */
+	/** The mean of the trace for the model: for an ILS, between point A and the threshold. */
 	public double getAlignmentAverage( int trace, NPPM nppm, ZoneRangeCalculator.InspectionArea area )
 	{
-		return getAlignmentAverage( trace, area );
+		if ( !( nppm instanceof NPPMLocalizerOrGlidelsope ) )
+			return getAlignmentAverage( trace, area );
+		XYSeries s = traces.get( trace );
+		double sum = 0;
+		int count = 0;
+		for ( int i = 0; i < s.getItemCount(); i++ )
+		{
+			double x = s.getX( i ).doubleValue();
+			if ( x >= 0 && x <= ZoneRangeCalculator.getZone1EndDistance( nppm ) )
+			{
+				sum += s.getY( i ).doubleValue();
+				count++;
+			}
+		}
+		return count == 0 ? 0 : sum / count;
+	}
+
+	/**
+	 * The largest error of the trace inside the zone, about 0 and about the alignment (with the
+	 * model's bias), each as a percentage of the zone's tolerance where it lies; the location is
+	 * the relative one with useBias. An empty zone gives a NaN location.
+	 */
+	public ZoneMax getZoneMaximumValues( int zone, int trace, Category category, ZoneRangeCalculator.InspectionArea area, boolean useBias )
+	{
+		boolean loc = !( nppm instanceof NPPMGlideslope );
+		double start, end;
+		Tolerences t;
+		switch ( zone )
+		{
+			case 1:
+				start = ZoneRangeCalculator.getZone1StartDistance( nppm );
+				end = ZoneRangeCalculator.getZone1EndDistance( nppm );
+				t = loc ? new Tolerences1Localizer() : new Tolerences1Glideslope();
+				break;
+			case 2:
+				start = ZoneRangeCalculator.getZone2StartDistance( nppm );
+				end = ZoneRangeCalculator.getZone2EndDistance( nppm );
+				t = loc ? new Tolerences2Localizer() : new Tolerences2Glideslope();
+				break;
+			case 3:
+				start = ZoneRangeCalculator.getZone3StartDistance( nppm );
+				end = ZoneRangeCalculator.getZone3EndDistance( nppm, category );
+				t = loc ? new Tolerences3Localizer() : new Tolerences3Glideslope();
+				break;
+			case 4:
+				start = ZoneRangeCalculator.getZone4StartDistance( nppm );
+				end = ZoneRangeCalculator.getZone4EndDistance( nppm );
+				t = loc ? new Tolerences4Localizer() : new Tolerences4Glideslope();
+				break;
+			case 5:
+				start = ZoneRangeCalculator.getZone5StartDistance( nppm );
+				end = ZoneRangeCalculator.getZone5EndDistance( nppm );
+				t = loc ? new Tolerences5Localizer() : new Tolerences5Glideslope();
+				break;
+			default:
+				throw new IllegalArgumentException( "No zone " + zone );
+		}
+
+		double center = getAlignmentAverage( trace, nppm, area ) + ( (NPPMLocalizerOrGlidelsope)nppm ).getAlignmentBias();
+		double absLocation = Double.NaN, relLocation = Double.NaN;
+		ZoneMax z = new ZoneMax();
+		XYSeries s = traces.get( trace );
+		for ( int i = 0; i < s.getItemCount(); i++ )
+		{
+			double x = s.getX( i ).doubleValue(), y = s.getY( i ).doubleValue();
+			if ( x < Math.min( start, end ) || x > Math.max( start, end ) )
+				continue;
+			if ( Double.isNaN( absLocation ) || Math.abs( y ) > z.maxAbsolute )
+			{
+				z.maxAbsolute = Math.abs( y );
+				absLocation = x;
+			}
+			if ( Double.isNaN( relLocation ) || Math.abs( y - center ) > z.maxRelative )
+			{
+				z.maxRelative = Math.abs( y - center );
+				relLocation = x;
+			}
+		}
+		z.location = useBias ? relLocation : absLocation;
+		if ( Double.isNaN( z.location ) )
+			return z;
+
+		try
+		{
+			z.percentAbsolute = 100.0 * z.maxAbsolute / t.getTolerenceAt( category, nppm, absLocation );
+			z.percentRelative = 100.0 * z.maxRelative / t.getTolerenceAt( category, nppm, relLocation );
+		}
+		catch ( InvalidCategoryException e )
+		{
+			// The zone has no tolerance for this category
+			z.percentAbsolute = z.percentRelative = Double.NaN;
+		}
+		return z;
 	}
 
 	/** The VOR chart's largest bend of the trace. */
