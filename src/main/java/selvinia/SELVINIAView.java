@@ -10,7 +10,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 import javax.swing.JTabbedPane;
@@ -29,6 +28,7 @@ import selvinia.DataStructures.SELVINIAUtil;
 import selvinia.DataStructures.Scatterers.ScattererGroup;
 import selvinia.DataStructures.Traces.Results.SimulationResults;
 import selvinia.GUI.PanelTraces;
+import selvinia.Iterators.Widgets.IterationFileViewerVOR;
 
 /**
  * The application's main frame: the Traces, Scatterers and Iterations tabs, the File menu and
@@ -42,7 +42,7 @@ public class SELVINIAView extends FrameView
     JTabbedPane tabs = new JTabbedPane();
     PanelTraces traceTab = new PanelTraces();
     SGEditor scatterersTab = new SGEditor();
-    JPanel iterationsTab = new JPanel();
+    IterationFileViewerVOR iterationsTab = new IterationFileViewerVOR(createDefaultModel());
     JMenu fileMenu = new JMenu("File");
     JProgressBar progressBar = new JProgressBar(0, 100);
 
@@ -92,6 +92,7 @@ public class SELVINIAView extends FrameView
     {
         navModel = nppm;
         scatterersTab.setModel(nppm);
+        iterationsTab.setModel(nppm);
     }
 
     // ==========================================

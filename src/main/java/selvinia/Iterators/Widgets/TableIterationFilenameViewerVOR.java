@@ -139,7 +139,7 @@ public class TableIterationFilenameViewerVOR extends JTable implements MouseList
                 sr = SimulationResults.fromSavedFile(graphs.get(row));
                 sr.toGraph(SELVINIAApp.getSELVINIAView().navModel);
             } catch (FileNotFoundException ex) {
-                Logger.getLogger(TableIterationFilenameViewerLocalizer.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(TableIterationFilenameViewerVOR.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
         else {
