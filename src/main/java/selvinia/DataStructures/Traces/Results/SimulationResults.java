@@ -58,6 +58,7 @@ public class SimulationResults
 	protected NPPM nppm;
 	protected ArrayList<XYSeries> traces = new ArrayList<>();
 	protected String domainAxisLabel = "", rangeAxisLabel = "";
+	protected XYLineChartNAVAIDVOR analysedChart;
 
 	//---------------------------------------------------------------------------
 	// Methods
@@ -174,11 +175,7 @@ public class SimulationResults
 	/** The mean of the trace. */
 	public double getAlignmentAverage( int trace, ZoneRangeCalculator.InspectionArea area )
 	{
-		XYSeries s = traces.get( trace );
-		double sum = 0;
-		for ( int i = 0; i < s.getItemCount(); i++ )
-			sum += s.getY( i ).doubleValue();
-		return s.getItemCount() == 0 ? 0 : sum / s.getItemCount();
+		return mean( trace, Double.NEGATIVE_INFINITY, Double.POSITIVE_INFINITY );
 	}
 
 	/** The mean of the trace for the model: for an ILS, between point A and the threshold. */
@@ -186,13 +183,19 @@ public class SimulationResults
 	{
 		if ( !( nppm instanceof NPPMLocalizerOrGlidelsope ) )
 			return getAlignmentAverage( trace, area );
+		return mean( trace, 0, ZoneRangeCalculator.getZone1EndDistance( nppm ) );
+	}
+
+	/** The mean of the trace's points from x = lo to x = hi; 0 where there are none. */
+	protected double mean( int trace, double lo, double hi )
+	{
 		XYSeries s = traces.get( trace );
 		double sum = 0;
 		int count = 0;
 		for ( int i = 0; i < s.getItemCount(); i++ )
 		{
 			double x = s.getX( i ).doubleValue();
-			if ( x >= 0 && x <= ZoneRangeCalculator.getZone1EndDistance( nppm ) )
+			if ( x >= lo && x <= hi )
 			{
 				sum += s.getY( i ).doubleValue();
 				count++;
@@ -282,12 +285,20 @@ public class SimulationResults
 	/** The VOR chart's largest bend of the trace. */
 	public ZoneMax getBend( int trace )
 	{
-		return ( (XYLineChartNAVAIDVOR)createChart( nppm ) ).getBend();
+		return getAnalysedChart().getBend();
 	}
 
 	/** The VOR chart's largest roughness of the trace. */
 	public ZoneMax getRoughness( int trace )
 	{
-		return ( (XYLineChartNAVAIDVOR)createChart( nppm ) ).getRoughness();
+		return getAnalysedChart().getRoughness();
+	}
+
+	/** The VOR chart whose analysis getBend and getRoughness read, built once. */
+	protected XYLineChartNAVAIDVOR getAnalysedChart()
+	{
+		if ( analysedChart == null )
+			analysedChart = (XYLineChartNAVAIDVOR)createChart( nppm );
+		return analysedChart;
 	}
 }
