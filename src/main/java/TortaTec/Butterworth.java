@@ -85,14 +85,15 @@ public class Butterworth {
 		
 		double PI = Math.PI;
 		double sqrt2 = 1.4142135623730951;
-		// With a 5 Hz cutoff at 100 Hz this is about 0.314 rad, and its tangent is about 0.325.
-		double QcRaw = 2 * PI * frequencyCutoff / sampleRate;
+		// Pre-warped at half the angle: with a 5 Hz cutoff at 100 Hz this is about 0.157 rad, and its
+		// tangent is about 0.158.
+		double QcRaw = PI * frequencyCutoff / sampleRate;
 		double QcWarp = Math.tan(QcRaw);
 		
 		//Low Pass filter coeffs
-		double gain = 1 /(1 + sqrt2 / QcWarp + 2 / (QcWarp * QcWarp));
-		double b2 = (1 - sqrt2/QcWarp + 2/(QcWarp*QcWarp)) * gain ;
-		double b1 = (2 - 2 * 2/(QcWarp*QcWarp)) * gain;
+		double gain = 1 /(1 + sqrt2 / QcWarp + 1 / (QcWarp * QcWarp));
+		double b2 = (1 - sqrt2/QcWarp + 1/(QcWarp*QcWarp)) * gain ;
+		double b1 = (2 - 2 * 1/(QcWarp*QcWarp)) * gain;
 		double a0 = 1 * gain;
 		double a1 = 2 * gain;
 		double a2 = 1 * gain;
@@ -100,8 +101,8 @@ public class Butterworth {
 		System.out.println("a0: " + a0 + " a1: " + a1 + " a2: " + a2);
 		
 		//Shift the endpoints 
-		double x0 = ySignal.get(2);
-		double x1 = ySignal.get(1);
+		double x0 = ySignal.get(1);
+		double x1 = ySignal.get(0);
 		double x2 = ySignal.get(0);
 		// Output history starts at zero, so the output rises from 0 rather than from the first
 		// input value.

@@ -42,6 +42,8 @@ public class FiltersTest {
 		Run r = (x, y, xo, yo) -> new Butterworth().filter(x, y, xo, yo, 5d, 100d);
 		assertTrue(amplitude(r, 1000, 100, 1) > 0.9);
 		assertTrue(amplitude(r, 1000, 100, 30) < 0.1);
+		// A Butterworth section passes its cutoff at 1/sqrt(2)
+		assertEquals(Math.sqrt(0.5), amplitude(r, 1000, 100, 5), 0.02);
 	}
 
 	@Test

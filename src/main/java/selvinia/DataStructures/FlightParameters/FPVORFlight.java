@@ -326,10 +326,10 @@ public class FPVORFlight
 		if ( Math.abs( startRadialDeg - endRadialDeg ) >= 180.0 )
 		{
 			double angularRange = Math.abs( startRadialDeg - endRadialDeg );
-			// The midpoint always adds half the span to the start, whichever end is larger.
-			// Example: 0 to 360 puts the middle point at 180 deg, with range and altitude halfway
-			// between the ends.
-			double ctrlPtRadial = startRadialDeg + angularRange / 2.0;
+			// Half the span is added to the smaller end, so the midpoint lies between the ends.
+			// Example: 0 to 360 and 360 to 0 both put the middle point at 180 deg, with range and
+			// altitude halfway between the ends.
+			double ctrlPtRadial = Math.min( startRadialDeg, endRadialDeg ) + angularRange / 2.0;
 			
 			double ctrlRange = Vec3.lerp( startRangeNMI, endRangeNMI, 0.5 );
 			double ctrlAlt = Vec3.lerp( startAltFT, endAltFT, 0.5 );

@@ -79,6 +79,8 @@ public class TableIterationFilenameViewerVOR extends JTable implements MouseList
                     boolean hasFocus,
                     int row,
                     int column) {
+                // Clears the colour an earlier cell set, so text without "%" takes the table's.
+                setForeground(null);
                 super.getTableCellRendererComponent(table, value, isSelected,
                         hasFocus, row, column);
                 if (value != null) {
@@ -93,7 +95,7 @@ public class TableIterationFilenameViewerVOR extends JTable implements MouseList
                 }
 
                 // Only text containing "%" is checked, e.g. "104.500% @ 2.000" gives 104.5 and
-                // turns red; text without "%" keeps the last foreground set.
+                // turns red; text without "%" keeps the table's foreground.
                 String[] t = s.split("%");
                 if (t.length > 1) {
                     // A non-numeric part before "%" throws NumberFormatException from inside

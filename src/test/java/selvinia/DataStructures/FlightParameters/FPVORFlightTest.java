@@ -72,6 +72,14 @@ public class FPVORFlightTest
 		ArrayList<Vec3> pos = new ArrayList<>(), vel = new ArrayList<>();
 		orbital.generatePoints( pos, vel );
 		assertEquals( 361, pos.size() );
+		// A descending full circle flies the same circle backwards
+		orbital.setStartRadialDeg( 360.0 );
+		orbital.setEndRadialDeg( 0.0 );
+		pos.clear();
+		vel.clear();
+		orbital.generatePoints( pos, vel );
+		assertEquals( 361, pos.size() );
+		assertNear( vorFrame( 270.0, orbital.getStartRangeNMI(), orbital.getStartAltFT() ), pos.get( 90 ), 1e-6 );
 		FPVORFlight radial = new FPVORFlight();
 		radial.setFlightType( "Radial" );
 		pos.clear();

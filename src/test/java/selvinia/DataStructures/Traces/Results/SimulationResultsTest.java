@@ -8,9 +8,11 @@ import java.io.File;
 
 import org.jfree.chart.JFreeChart;
 import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.junit.Test;
 
 import selvinia.DataStructures.FlightParameters.FPVOR;
+import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVOR;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVOROrbital;
 import selvinia.DataStructures.GraphPTS.Charts.VOR.XYLineChartNAVAIDVORRadial;
 import selvinia.DataStructures.NPPM;
@@ -40,6 +42,43 @@ public class SimulationResultsTest
 		assertEquals( 200, sr.getBend( 0 ).location, 10 );
 		assertEquals( 100, sr.getRoughness( 0 ).location, 10 );
 		assertTrue( sr.getRoughness( 0 ).percentRelative > 30 );
+	}
+
+	@Test
+	public void dipBelowTheAlignmentIsTheLargestBend()
+	{
+		// Flat at 1.2 deg with a broad dip to -1.2 halfway: the alignment (about 0.7) lies furthest
+		// from the filtered dip, further than the flat part lies from 0
+		for ( String type : new String[] { "Orbital", "Radial" } )
+		{
+			double step = type.equals( "Orbital" ) ? 1 : 0.1;
+			SimulationResults sr = new SimulationResults( SELVINIAView.createDefaultModel() );
+			XYSeries s = new XYSeries( type + " 1" );
+			for ( int i = 0; i <= 360; i++ )
+				s.add( i * step, 1.2 - 2.4 * Math.exp( -Math.pow( ( i - 180 ) / 40.0, 2 ) ) );
+			sr.addTrace( s );
+			NPPM nppm = SELVINIAView.createDefaultModel();
+			( (FPVOR)nppm.getFlightParameters() ).getFlights().get( 0 ).setFlightType( type );
+			ZoneMax bend = ( (XYLineChartNAVAIDVOR)sr.createChart( nppm ) ).getBend();
+			assertTrue( type, bend.maxAbsolute > 1.3 );
+			assertEquals( type, 180 * step, bend.location, 10 * step );
+		}
+	}
+
+	@Test
+	public void roughnessPadsKeepTheOrbitsBearingSteps()
+	{
+		// An orbit from 90 deg in 2 deg steps: the zero pads before and after it step 2 deg too
+		SimulationResults sr = new SimulationResults( SELVINIAView.createDefaultModel() );
+		XYSeries s = new XYSeries( "Orbital 1" );
+		for ( int x = 90; x <= 450; x += 2 )
+			s.add( x, Math.sin( x ) );
+		sr.addTrace( s );
+		XYLineChartNAVAIDVOR chart = (XYLineChartNAVAIDVOR)sr.createChart( sr.nppm );
+		chart.getRoughness();
+		XYSeries roughness = ( (XYSeriesCollection)chart.getXYPlot().getDataset() ).getSeries( 2 );
+		for ( int i = 1; i < roughness.getItemCount(); i++ )
+			assertEquals( 2.0, roughness.getX( i ).doubleValue() - roughness.getX( i - 1 ).doubleValue(), 1e-9 );
 	}
 
 	@Test

@@ -207,9 +207,9 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 
 			}
 			// Alignment Bend Calculations
-			if (yOutputLow.get(i) - alignmentValue > maxBendFromAlignment) {
+			if (Math.abs(yOutputLow.get(i) - alignmentValue) > maxBendFromAlignment) {
 
-				maxBendFromAlignment = yOutputLow.get(i) - alignmentValue;
+				maxBendFromAlignment = Math.abs(yOutputLow.get(i) - alignmentValue);
 				maxBendPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
@@ -306,9 +306,9 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 			beginy.add(0.0);
 			endy.add(0.0);
 
-			beginx.add(-(i + 1.0) * (xSignal.get(1) - xSignal.get(0)));
+			beginx.add(xSignal.get(0) - (i + (xSignal.get(1) - xSignal.get(0))));
 
-			endx.add(xSignal.get(xSignal.size() - 1) + (i + 1.0) * (xSignal.get(1) - xSignal.get(0)));
+			endx.add(xSignal.get(xSignal.size() - 1) + (i + (xSignal.get(1) - xSignal.get(0))));
 
 		}
 
@@ -346,9 +346,9 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 
 			}
 			// Alignment Roughness Values
-			if (yOutputLow.get(i) - alignmentValue > maxRoughnessFromAlignment) {
+			if (Math.abs(yOutputLow.get(i) - alignmentValue) > maxRoughnessFromAlignment) {
 
-				maxRoughnessFromAlignment = yOutputLow.get(i) - alignmentValue;
+				maxRoughnessFromAlignment = Math.abs(yOutputLow.get(i) - alignmentValue);
 				maxRoughnessPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}

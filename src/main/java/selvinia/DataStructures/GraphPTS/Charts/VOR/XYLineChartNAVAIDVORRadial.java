@@ -178,9 +178,9 @@ public class XYLineChartNAVAIDVORRadial extends XYLineChartNAVAIDVOR {
 
 			}
 			// Alignment Bend Calculations
-			if (yOutputLow.get(i) - alignmentValue > maxBendFromAlignment) {
+			if (Math.abs(yOutputLow.get(i) - alignmentValue) > maxBendFromAlignment) {
 
-				maxBendFromAlignment = yOutputLow.get(i) - alignmentValue;
+				maxBendFromAlignment = Math.abs(yOutputLow.get(i) - alignmentValue);
 				maxBendPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
@@ -268,9 +268,9 @@ public class XYLineChartNAVAIDVORRadial extends XYLineChartNAVAIDVOR {
 
 			}
 			// Alignment Roughness Values
-			if (yOutputLow.get(i) - alignmentValue > maxRoughnessFromAlignment) {
+			if (Math.abs(yOutputLow.get(i) - alignmentValue) > maxRoughnessFromAlignment) {
 
-				maxRoughnessFromAlignment = yOutputLow.get(i) - alignmentValue;
+				maxRoughnessFromAlignment = Math.abs(yOutputLow.get(i) - alignmentValue);
 				maxRoughnessPositionFromAlignment = xOutputLow.get(i) + windowLength / 2.0;
 
 			}
