@@ -1,7 +1,6 @@
 package TortaTec;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.jfree.chart.ChartFrame;
 import org.jfree.chart.JFreeChart;
@@ -18,8 +17,6 @@ public class Butterworth {
 		ArrayList<Double> xSignal = new ArrayList<Double>();
 		ArrayList<Double> ySignal = new ArrayList<Double>();
 		
-		Random r = new Random();
-		
 		//Setup the sampling rate for the signal
 		//0.008 nmi will be the standard for this problem
 		double nmiperh = 200;					//nmi per hour
@@ -34,12 +31,12 @@ public class Butterworth {
 		System.out.println("Sampling at: " + samplepersecond + " Hz");
 		// Steps of 0.01 s give about 500 samples of a 3 Hz sine, then about 500 of 1 Hz from 5 s.
 		// The floating-point step can add or drop one sample at each end.
-		for ( double i = 0; i < 5; i+=((double)1/(double)samplepersecond)){
+		for ( double i = 0; i < 5; i+=1/samplepersecond){
 			xSignal.add(i);
 			ySignal.add(Math.sin(i * 3 * 2 * Math.PI));
 		}
 		
-		for ( double i = 5; i < 10; i+=((double)1/(double)samplepersecond)){
+		for ( double i = 5; i < 10; i+=1/samplepersecond){
 			xSignal.add(i);
 			ySignal.add(Math.sin(i * 2 * Math.PI));
 		}
@@ -83,17 +80,16 @@ public class Butterworth {
 	//Set the value of xOutput and yOutput based on the values of xSignal and ySignal
 	public void filter(ArrayList<Double> xSignal, ArrayList<Double> ySignal, ArrayList<Double> xOutput, ArrayList<Double> yOutput, Double frequencyCutoff, Double sampleRate){
 		
-		double PI = Math.PI;
 		double sqrt2 = 1.4142135623730951;
 		// Pre-warped at half the angle: with a 5 Hz cutoff at 100 Hz this is about 0.157 rad, and its
 		// tangent is about 0.158.
-		double QcRaw = PI * frequencyCutoff / sampleRate;
+		double QcRaw = Math.PI * frequencyCutoff / sampleRate;
 		double QcWarp = Math.tan(QcRaw);
 		
 		//Low Pass filter coeffs
 		double gain = 1 /(1 + sqrt2 / QcWarp + 1 / (QcWarp * QcWarp));
 		double b2 = (1 - sqrt2/QcWarp + 1/(QcWarp*QcWarp)) * gain ;
-		double b1 = (2 - 2 * 1/(QcWarp*QcWarp)) * gain;
+		double b1 = (2 - 2/(QcWarp*QcWarp)) * gain;
 		double a0 = 1 * gain;
 		double a1 = 2 * gain;
 		double a2 = 1 * gain;

@@ -19,8 +19,8 @@ public class Chebyshev {
 	}
 	
 	/**
-	 * frequencyCutoff reaches sub1000 only as w = 2π·frequencyCutoff radians per sample, so it is
-	 * a fraction of the sample rate (main passes 0.1).
+	 * frequencyCutoff reaches getPolePairCoefficients only as w = 2π·frequencyCutoff radians per
+	 * sample, so it is a fraction of the sample rate (main passes 0.1).
 	 */
 	public void filter(ArrayList<Double> xSignal, ArrayList<Double> ySignal,
 					   ArrayList<Double> xOutput, ArrayList<Double> yOutput,
@@ -89,9 +89,7 @@ public class Chebyshev {
 		// last pole out, and fewer than 2 leaves only the seed.
 		for ( int p = 1; p <= numPoles/2; p++){
 			
-			ArrayList<Double> poles = new ArrayList<Double>();
-			
-			poles = sub1000( frequencyCutoff, isHighPass,
+			ArrayList<Double> poles = getPolePairCoefficients( frequencyCutoff, isHighPass,
 					percentRipple, numPoles, p);
 			
 			System.out.println("pole0: " + poles.get(0));
@@ -168,7 +166,7 @@ public class Chebyshev {
 	/**
 	 * Returns a0, a1, a2, b1, b2 for one pole pair; pole counts from 1.
 	 */
-	protected ArrayList<Double> sub1000 (Double frequencyCutoff, Boolean isHighPass,
+	protected ArrayList<Double> getPolePairCoefficients (Double frequencyCutoff, Boolean isHighPass,
 			Double percentRipple, Integer numPoles, Integer pole){
 		System.err.println("Pole: " + pole);
 		Double rp, ip;
@@ -179,7 +177,7 @@ public class Chebyshev {
 		// Pole angle is π/(2n) + (pole-1)π/n on the unit circle; n=2, pole=1 gives rp ≈ -0.707, ip
 		// ≈ 0.707.
 		rp = -1d * Math.cos(Math.PI/(numPoles*2)+(pole-1)*(Math.PI/numPoles));
-		ip = Math.sin(Math.PI/(numPoles*2)+(pole-1)*Math.PI/(double)numPoles);
+		ip = Math.sin(Math.PI/(numPoles*2)+(pole-1)*Math.PI/numPoles);
 		
 		es = 0d;
 		vx = 0d;
@@ -189,9 +187,9 @@ public class Chebyshev {
 		// es ≤ 1, that is ripple up to about 29.3%; above that kx is NaN.
 		if ( percentRipple !=0.0){
 			es = Math.sqrt(100/(100-percentRipple)*(100/(100-percentRipple))-1);
-			vx = (1d/(double)numPoles) *
+			vx = (1d/numPoles) *
 				Math.log(1d/es + Math.sqrt(1d/(es*es)+1d));
-			kx = (1d/(double)numPoles) *
+			kx = (1d/numPoles) *
 				Math.log(1d/es + Math.sqrt(1d/(es*es)-1d));
 			// This is cosh of kx; the next two lines scale by sinh(vx) and cosh(vx).
 			kx = (Math.exp(kx) + Math.exp(-kx))/2d;

@@ -1,7 +1,6 @@
 package TortaTec;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.jfree.chart.ChartFrame;
 import org.jfree.chart.JFreeChart;
@@ -18,8 +17,6 @@ public class RecrusiveSinglePole {
 		ArrayList<Double> xSignal = new ArrayList<Double>();
 		ArrayList<Double> ySignal = new ArrayList<Double>();
 		
-		Random r = new Random();
-		
 		//Setup the sampling rate for the signal
 		double samplepersecond = 100;
 		//Set the cutoff frequency
@@ -31,13 +28,13 @@ public class RecrusiveSinglePole {
 		XYSeries myOutput = new XYSeries("My Output");
 		
 		// Steps of 0.01 s: a 3 Hz sine for 5 s, then 1 Hz for 5 s.
-		for ( double i = 0; i < 5; i+=((double)1/(double)samplepersecond)){
+		for ( double i = 0; i < 5; i+=1/samplepersecond){
 			xSignal.add(i);
 			ySignal.add(Math.sin(i * 3 * 2 * Math.PI));
 			myOutput.add(i, 0);
 		}
 		
-		for ( double i = 5; i < 10; i+=((double)1/(double)samplepersecond)){
+		for ( double i = 5; i < 10; i+=1/samplepersecond){
 			xSignal.add(i);
 			ySignal.add(Math.sin(i * 2 * Math.PI));
 			myOutput.add(i, Math.sin(i * 2 * Math.PI));

@@ -1,7 +1,6 @@
 package TortaTec;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 import org.jfree.chart.ChartFrame;
 import org.jfree.chart.JFreeChart;
@@ -18,8 +17,6 @@ public class WindowedSinc {
 		ArrayList<Double> xSignal = new ArrayList<Double>();
 		ArrayList<Double> ySignal = new ArrayList<Double>();
 		
-		Random r = new Random();
-		
 		//Setup the sampling rate for the signal
 		//0.008 nmi will be the standard for this problem
 		double nmiperh = 200;					//nmi per hour
@@ -32,7 +29,7 @@ public class WindowedSinc {
 		
 		//Build a sample signal
 		System.out.println("Sampling at: " + samplepersecond + " Hz");
-		for ( double i = 0; i < 10; i+=((double)1/(double)samplepersecond)){
+		for ( double i = 0; i < 10; i+=1/samplepersecond){
 			xSignal.add(i);
 			ySignal.add(Math.sin(i * 1 * 2 * Math.PI) + Math.sin(i * 5 * 2 * Math.PI) + Math.sin(i * 10 * 2 * Math.PI));
 		}
