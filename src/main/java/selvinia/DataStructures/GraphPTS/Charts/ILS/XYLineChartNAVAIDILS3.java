@@ -577,13 +577,12 @@ public class XYLineChartNAVAIDILS3 extends XYLineChartNAVAIDILS
     // names convertLengthValue accepts.
     String dstUnit = SELVINIAUtil.resolveAllAliases(((XYPlotSELVINIA)getPlot()).getCurrentXAxisUnit().trim().toLowerCase());
 
-    // Despite its name, this value is the frequency in Hz, for example 110.1 MHz becomes 1.101E8.
-    // It is passed through, presumably for wavelength-based units.
-    double wavelength = ((FILocalizerOrGlideslope)SELVINIAApp.getSELVINIAView().navModel.getFacilityInfo()).getAntennaArray().getFrequencyInMhz()* 1E06;
+    // The frequency in Hz, for example 110.1 MHz becomes 1.101E8; wavelength units need it.
+    double frequencyHz = ((FILocalizerOrGlideslope)SELVINIAApp.getSELVINIAView().navModel.getFacilityInfo()).getAntennaArray().getFrequencyInMhz()* 1E06;
 
     // Converting 1.0 gives a scale factor that the zone methods multiply each nautical-mile
     // distance by. If the axis is already in nmi, the factor should be 1.0.
-    return SELVINIAUtil.convertLengthValue(1.0, srcUnit, dstUnit, wavelength);
+    return SELVINIAUtil.convertLengthValue(1.0, srcUnit, dstUnit, frequencyHz);
   }
   
   private Category determineCategory(){
