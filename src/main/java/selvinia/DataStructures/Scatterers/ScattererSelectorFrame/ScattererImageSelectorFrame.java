@@ -7,8 +7,6 @@ import javax.swing.JFrame;
 
 import selvinia.GUI.PullFromImage.PanelPullFromImage;
 import selvinia.GUI.PullFromImage.PanelPullFromImageAddPlate;
-import selvinia.GUI.PullFromImage.Plates.PanelPullFromImageImagePanelPlate;
-import selvinia.GUI.PullFromImage.Plates.PanelPullFromImageImagePanelPlateHorizontal;
 import selvinia.SEditor;
 import selvinia.SGEditor;
 
@@ -85,7 +83,7 @@ public class ScattererImageSelectorFrame extends JFrame implements IFacePullFrom
         done = new javax.swing.JButton();
         cancel = new javax.swing.JButton();
         // The panel is built with this frame as its callback target and with the editor; its image
-        // panel is later cast to the plate panel types, so it must supply one.
+        // panel holds the selection flags that the buttons below read and set.
         panelPullFromImage = new PanelPullFromImageAddPlate(this, parent);
 
         // Closing the window only disposes the frame; unlike Done, it does not re-enable the group
@@ -163,10 +161,10 @@ public class ScattererImageSelectorFrame extends JFrame implements IFacePullFrom
 
         // The toggle is ignored until the drag-select has finished, so plate drawing can never
         // start on a partial selection.
-        if (((PanelPullFromImageImagePanelPlateHorizontal)panelPullFromImage.getImagePanel()).SELECT_COMPLETE)
+        if (panelPullFromImage.getImagePanel().SELECT_COMPLETE)
         {
             // Only toggle plate-region selection once the selection is complete.
-            ((PanelPullFromImageImagePanelPlateHorizontal)panelPullFromImage.getImagePanel()).SELECT_PLATE_REGION = !((PanelPullFromImageImagePanelPlateHorizontal)panelPullFromImage.getImagePanel()).SELECT_PLATE_REGION;
+            panelPullFromImage.getImagePanel().SELECT_PLATE_REGION = !panelPullFromImage.getImagePanel().SELECT_PLATE_REGION;
         }
     }//GEN-LAST:event_addPlateActionPerformed
 
@@ -240,7 +238,7 @@ public class ScattererImageSelectorFrame extends JFrame implements IFacePullFrom
 
         // Visually un-select the "Add Plate" button
         addPlate.setSelected(false);
-        ((PanelPullFromImageImagePanelPlate)panelPullFromImage.getImagePanel()).SELECT_PLATE_REGION = false;
+        panelPullFromImage.getImagePanel().SELECT_PLATE_REGION = false;
     }
 
     // ==========================================

@@ -82,24 +82,24 @@ public class SGWTableModel2Points extends SGWTableModel
         switch (col)
         {
 			case X1:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtAFt().x);
+				return scatGroup.getScatterers().get(row).getPtAFt().x;
 			case Y1:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtAFt().y);
+				return scatGroup.getScatterers().get(row).getPtAFt().y;
             case Z1:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtAFt().z);
+				return scatGroup.getScatterers().get(row).getPtAFt().z;
 
             case X2:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtBFt().x);
+				return scatGroup.getScatterers().get(row).getPtBFt().x;
 			case Y2:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtBFt().y);
+				return scatGroup.getScatterers().get(row).getPtBFt().y;
             case Z2:
-				return (double)(((SCWire)scatGroup.getScatterers().get(row)).getPtBFt().z);
+				return scatGroup.getScatterers().get(row).getPtBFt().z;
 
             case DIAM:
-                return (double)(((SCWire)scatGroup.getScatterers().get(row)).getDiameterFt());
+                return scatGroup.getScatterers().get(row).getDiameterFt();
 
             case COMMENT:
-				return (String)(((SCWire)scatGroup.getScatterers().get(row)).getComment());
+				return scatGroup.getScatterers().get(row).getComment();
 
 			default:
 				// An unknown column gives null rather than an exception.
@@ -118,81 +118,81 @@ public class SGWTableModel2Points extends SGWTableModel
 			case X1: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
                 // The point is read, one coordinate is changed, and it is written back through the
                 // setter, so the wire sees the change even if the getter returned a copy.
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 p.x = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(p);
+                scatGroup.getScatterers().get(row).setPtAFt(p);
                 } break;
 
 			case Y1: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 p.y = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(p);
+                scatGroup.getScatterers().get(row).setPtAFt(p);
                 } break;
 
             case Z1: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 p.z = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(p);
+                scatGroup.getScatterers().get(row).setPtAFt(p);
                 } break;
 
             case X2: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 p.x = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(p);
+                scatGroup.getScatterers().get(row).setPtBFt(p);
                 } break;
 
 			case Y2: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 p.y = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(p);
+                scatGroup.getScatterers().get(row).setPtBFt(p);
                 } break;
 
             case Z2: {
                 // First set it...
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 p.z = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(p);
+                scatGroup.getScatterers().get(row).setPtBFt(p);
                 } break;
 
             case DIAM: {
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                ((SCWire)scatGroup.getScatterers().get(row)).setDiameterFt(theVal);
+                scatGroup.getScatterers().get(row).setDiameterFt(theVal);
                 } break;
 
             case COMMENT: {
-                ((SCWire)scatGroup.getScatterers().get(row)).setComment((String)value);
+                scatGroup.getScatterers().get(row).setComment((String)value);
                 } break;
 
 			default:

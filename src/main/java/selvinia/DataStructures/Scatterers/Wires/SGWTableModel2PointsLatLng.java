@@ -91,8 +91,8 @@ public class SGWTableModel2PointsLatLng extends SGWTableModel
 
         // Calculate both endpoints' points...
         Vec3
-            a = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt(),
-            b = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+            a = scatGroup.getScatterers().get(row).getPtAFt(),
+            b = scatGroup.getScatterers().get(row).getPtBFt();
         // Both endpoints are converted on each cell read, even when the column needs neither, so
         // the cost is two conversions per cell.
         LatLongCoord
@@ -116,9 +116,9 @@ public class SGWTableModel2PointsLatLng extends SGWTableModel
             case H2:
 				return b.z;
             case DIAM:
-                return ((SCWire)scatGroup.getScatterers().get(row)).getDiameterFt();
+                return scatGroup.getScatterers().get(row).getDiameterFt();
             case COMMENT:
-                return ((SCWire)scatGroup.getScatterers().get(row)).getComment();
+                return scatGroup.getScatterers().get(row).getComment();
 			default:
 				return null;
         }
@@ -145,7 +145,7 @@ public class SGWTableModel2PointsLatLng extends SGWTableModel
         switch (col)
         {
             case LNG1: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 // The height is set aside and zeroed so the lat/lng round trip works only on the
                 // horizontal position; it is put back after.
                 double origHeight = p.z;
@@ -155,77 +155,77 @@ public class SGWTableModel2PointsLatLng extends SGWTableModel
                 LatLongCoord c = threshold.getLatLongCoordOfThisPointPlusLTPOffsetInFeetLTPSpaceAccountingForWGS84Curvature(p);
                 // The angle is stored as given; its unit is not converted, unlike lengths, so it
                 // must already be in the unit the conversion expects.
-                c.setLongitude((double)(((StrValPair)value).getVal()));
+                c.setLongitude(((StrValPair)value).getVal());
                 Vec3 newOffsetFt = threshold.getXYOffsetFTInLTPSpaceBetween(c);
                 newOffsetFt.z = origHeight;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(newOffsetFt);
+                scatGroup.getScatterers().get(row).setPtAFt(newOffsetFt);
                 } break;
 
             case LAT1: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 double origHeight = p.z;
                 p.z = 0;
                 LatLongCoord c = threshold.getLatLongCoordOfThisPointPlusLTPOffsetInFeetLTPSpaceAccountingForWGS84Curvature(p);
-                c.setLatitude((double)(((StrValPair)value).getVal()));
+                c.setLatitude(((StrValPair)value).getVal());
                 Vec3 newOffsetFt = threshold.getXYOffsetFTInLTPSpaceBetween(c);
                 newOffsetFt.z = origHeight;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(newOffsetFt);
+                scatGroup.getScatterers().get(row).setPtAFt(newOffsetFt);
                 } break;
 
             // Height needs no geodetic conversion; it is only converted to feet and stored as z.
             case H1: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtAFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtAFt();
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
                 p.z = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtAFt(p);
+                scatGroup.getScatterers().get(row).setPtAFt(p);
                 } break;
 
             case LNG2: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 double origHeight = p.z;
                 p.z = 0;
                 LatLongCoord c = threshold.getLatLongCoordOfThisPointPlusLTPOffsetInFeetLTPSpaceAccountingForWGS84Curvature(p);
-                c.setLongitude((double)(((StrValPair)value).getVal()));
+                c.setLongitude(((StrValPair)value).getVal());
                 Vec3 newOffsetFt = threshold.getXYOffsetFTInLTPSpaceBetween(c);
                 newOffsetFt.z = origHeight;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(newOffsetFt);
+                scatGroup.getScatterers().get(row).setPtBFt(newOffsetFt);
                 } break;
 
             case LAT2: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 double origHeight = p.z;
                 p.z = 0;
                 LatLongCoord c = threshold.getLatLongCoordOfThisPointPlusLTPOffsetInFeetLTPSpaceAccountingForWGS84Curvature(p);
-                c.setLatitude((double)(((StrValPair)value).getVal()));
+                c.setLatitude(((StrValPair)value).getVal());
                 Vec3 newOffsetFt = threshold.getXYOffsetFTInLTPSpaceBetween(c);
                 newOffsetFt.z = origHeight;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(newOffsetFt);
+                scatGroup.getScatterers().get(row).setPtBFt(newOffsetFt);
                 } break;
 
             case H2: {
-                Vec3 p = ((SCWire)scatGroup.getScatterers().get(row)).getPtBFt();
+                Vec3 p = scatGroup.getScatterers().get(row).getPtBFt();
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
                 p.z = theVal;
-                ((SCWire)scatGroup.getScatterers().get(row)).setPtBFt(p);
+                scatGroup.getScatterers().get(row).setPtBFt(p);
                 } break;
 
 
             case DIAM: {
                 double theVal = SELVINIAUtil.convertLengthValue(
-                    (double)(((StrValPair)value).getVal()),
-                    (String)(((StrValPair)value).getUnit()),
+                    ((StrValPair)value).getVal(),
+                    ((StrValPair)value).getUnit(),
                     "ft");
-                ((SCWire)scatGroup.getScatterers().get(row)).setDiameterFt(theVal);
+                scatGroup.getScatterers().get(row).setDiameterFt(theVal);
                 } break;
 
             case COMMENT: {
-                ((SCWire)scatGroup.getScatterers().get(row)).setComment((String)value);
+                scatGroup.getScatterers().get(row).setComment((String)value);
                 } break;
 
 			default:
