@@ -53,8 +53,7 @@ public class TableIterationFilenameViewerVOR extends JTable implements MouseList
     }
     
     Object[] getData(int i) {
-        Object[] temp = {catIData.get(i).get(0), catIData.get(i).get(1), catIData.get(i).get(2), catIData.get(i).get(3), catIData.get(i).get(4)};
-        return temp;
+        return new Object[] {catIData.get(i).get(0), catIData.get(i).get(1), catIData.get(i).get(2), catIData.get(i).get(3), catIData.get(i).get(4)};
     }
     
     /**

@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.List;
 
 import selvinia.DataStructures.FlightParameters.FPVOR;
-import selvinia.DataStructures.FlightParameters.FPVORFlight;
 import selvinia.DataStructures.GraphPTS.Plots.XYPlotSELVINIA;
 import selvinia.DataStructures.GraphPTS.Tolerences.TolerencesVOROrbital;
 import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator;
@@ -156,8 +155,8 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 		// getXValue(0, 1) fail.
 		double anglepersample = (value1 - value0);// degrees per sample
 		// length of the circumference
-		double circumference = 2.0 * Math.PI * ((FPVORFlight) ((FPVOR) nppm.getFlightParameters())
-				.getFlights().get(0)).getStartRangeNMI();
+		double circumference = 2.0 * Math.PI * ((FPVOR) nppm.getFlightParameters())
+				.getFlights().get(0).getStartRangeNMI();
 		// Circles per hour is the aircraft speed divided by the circumference
 		double circlesperhour = nmiperh / circumference;
 		double angleperhour = circlesperhour * 360.0;// Angle per hour is 360 * the circles per hour
@@ -264,8 +263,8 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 		double nmiperh = 200.0;
 		double anglepersample = (value1 - value0);// degrees per sample
 		// length of the circumference
-		double circumference = 2.0 * Math.PI * ((FPVORFlight) ((FPVOR) nppm.getFlightParameters())
-				.getFlights().get(0)).getStartRangeNMI();
+		double circumference = 2.0 * Math.PI * ((FPVOR) nppm.getFlightParameters())
+				.getFlights().get(0).getStartRangeNMI();
 		// Circles per hour is the aircraft speed divided by the circumference
 		double circlesperhour = nmiperh / circumference;
 		double angleperhour = circlesperhour * 360.0;// Angle per hour is 360 * the circles per hour

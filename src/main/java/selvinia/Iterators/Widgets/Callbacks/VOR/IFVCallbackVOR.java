@@ -50,8 +50,7 @@ public class IFVCallbackVOR implements CalcCallbackEntity {
 
             // English locale keeps "." as the decimal separator so the "%" text parses back in the
             // table renderer.
-            NumberFormat nf = NumberFormat.getIntegerInstance(Locale.ENGLISH);
-            DecimalFormat threeDec = (DecimalFormat) nf;
+            DecimalFormat threeDec = (DecimalFormat) NumberFormat.getIntegerInstance(Locale.ENGLISH);
             threeDec.applyPattern("0.000");
 
             ZoneMax zoneRoughness = sr.getRoughness(0);
