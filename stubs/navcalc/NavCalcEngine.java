@@ -12,6 +12,7 @@ import selvinia.DataStructures.GraphPTS.ZoneRangeCalculator;
 import selvinia.DataStructures.NPPM;
 import selvinia.DataStructures.NPPMGlideslope;
 import selvinia.DataStructures.NPPMLocalizer;
+import selvinia.DataStructures.SELVINIAUtil;
 import selvinia.DataStructures.Scatterers.ScattererGroup;
 import selvinia.DataStructures.Scatterers.Wires.SCWire;
 import selvinia.DataStructures.Vec3;
@@ -31,8 +32,6 @@ import selvinia.DataStructures.Vec3;
  */
 public class NavCalcEngine
 {
-	static final double FT_PER_NMI = 6076.11549;
-
 	/**
 	 * Returns for each flight {x values, error values}; progress goes from 0 to 100.
 	 */
@@ -57,7 +56,7 @@ public class NavCalcEngine
 				// A Fixed flight circles its point: its bearing is taken about that point
 				Vec3 centre = new Vec3( 0, 0, 0 );
 				if ( flight.getFlightTypeStr().equals( "Fixed" ) )
-					centre = toENU( new Vec3( flight.getStartRangeNMI() * FT_PER_NMI, Math.toRadians( -flight.getStartRadialDeg() ), 0 ).toCartesianFromCylindrical() );
+					centre = toENU( new Vec3( flight.getStartRangeNMI() * SELVINIAUtil.FT_PER_NMI, Math.toRadians( -flight.getStartRadialDeg() ), 0 ).toCartesianFromCylindrical() );
 
 				double[][] r = new double[2][pos.size()];
 				for ( int i = 0; i < pos.size(); i++ )
@@ -71,7 +70,7 @@ public class NavCalcEngine
 						r[0][i] = b + 360.0 * Math.round( ( prev - b ) / 360.0 );
 					}
 					else
-						r[0][i] = Math.hypot( p.x, p.y ) / FT_PER_NMI;
+						r[0][i] = Math.hypot( p.x, p.y ) / SELVINIAUtil.FT_PER_NMI;
 					double[] sc = scatter( new Vec3( 0, 0, 0 ), p, wires, lambdaFt, false );
 					r[1][i] = Math.toDegrees( Math.atan2( sc[0], 1 + sc[1] ) );
 					progress.accept( (int)( 100.0 * ( f + ( i + 1.0 ) / pos.size() ) / flights.size() ) );
@@ -91,7 +90,7 @@ public class NavCalcEngine
 			for ( int i = 0; i < n; i++ )
 			{
 				double d = start + ( end - start ) * i / ( n - 1 );
-				Vec3 p = new Vec3( 0, -d * FT_PER_NMI, Math.max( d, 0 ) * FT_PER_NMI * Math.tan( Math.toRadians( fi.getGlidePathAngleDeg() ) ) + 50.0 );
+				Vec3 p = new Vec3( 0, -d * SELVINIAUtil.FT_PER_NMI, Math.max( d, 0 ) * SELVINIAUtil.FT_PER_NMI * Math.tan( Math.toRadians( fi.getGlidePathAngleDeg() ) ) + 50.0 );
 				double[] sc = scatter( antenna, p, wires, lambdaFt, glidePath );
 				r[0][i] = d;
 				r[1][i] = 150.0 * Math.toDegrees( Math.atan2( sc[0], 1 + sc[1] ) ) / 2.5;

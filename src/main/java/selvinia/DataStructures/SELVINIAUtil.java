@@ -14,6 +14,7 @@ public class SELVINIAUtil
 	//---------------------------------------------------------------------------
 	// Run-Time Data
 	//---------------------------------------------------------------------------
+	public static final double FT_PER_NMI = 6076.11549;
 	/** Feet in one of each length unit; "lambda" (a wavelength) depends on the frequency. */
 	protected static final HashMap<String,Double> feetPerUnit = new HashMap<>();
 	protected static final HashMap<String,String> aliases = new HashMap<>();
@@ -22,7 +23,7 @@ public class SELVINIAUtil
 		feetPerUnit.put( "ft", 1.0 );
 		feetPerUnit.put( "m", 1.0 / 0.3048 );
 		feetPerUnit.put( "km", 1000.0 / 0.3048 );
-		feetPerUnit.put( "nmi", 6076.11549 );
+		feetPerUnit.put( "nmi", FT_PER_NMI );
 
 		aliases.put( "feet", "ft" );
 		aliases.put( "foot", "ft" );

@@ -3,6 +3,7 @@ package selvinia.DataStructures.FlightParameters;
 import java.util.ArrayList;
 
 import selvinia.DataStructures.NPPM;
+import selvinia.DataStructures.SELVINIAUtil;
 import selvinia.DataStructures.Vec3;
 
 /**
@@ -59,7 +60,7 @@ public class FPUserDefinedApproach extends FlightParameters
 		}
 
 		// Velocity: the direction to the next point (from the previous one at the end) at the set speed
-		double speedFtPerSec = velocityKnots * 6076.11549 / 3600.0;
+		double speedFtPerSec = velocityKnots * SELVINIAUtil.FT_PER_NMI / 3600.0;
 		for ( int i = 0; i < pos.size(); i++ )
 		{
 			Vec3 a = pos.get( Math.min( i, pos.size() - 2 ) ), b = pos.get( Math.min( i + 1, pos.size() - 1 ) );

@@ -321,7 +321,7 @@ public class FPVORFlight
 		
 		// Cylindrical control points take range in feet (6076.11549 ft per nmi) and the radial in
 		// degrees. Example: the Orbital default of 0.5 nmi becomes about 3038 ft.
-		fp.getControlPoints().add( new Vec3( startRangeNMI * 6076.11549, startRadialDeg, startAltFT ) );
+		fp.getControlPoints().add( new Vec3( startRangeNMI * SELVINIAUtil.FT_PER_NMI, startRadialDeg, startAltFT ) );
 		// Arcs of 180 degrees or more get an extra control point halfway along
 		if ( Math.abs( startRadialDeg - endRadialDeg ) >= 180.0 )
 		{
@@ -333,9 +333,9 @@ public class FPVORFlight
 			
 			double ctrlRange = Vec3.lerp( startRangeNMI, endRangeNMI, 0.5 );
 			double ctrlAlt = Vec3.lerp( startAltFT, endAltFT, 0.5 );
-			fp.getControlPoints().add( new Vec3( ctrlRange * 6076.11549, ctrlPtRadial, ctrlAlt ) );			
+			fp.getControlPoints().add( new Vec3( ctrlRange * SELVINIAUtil.FT_PER_NMI, ctrlPtRadial, ctrlAlt ) );			
 		}
-		fp.getControlPoints().add( new Vec3( endRangeNMI * 6076.11549, endRadialDeg, endAltFT ) );
+		fp.getControlPoints().add( new Vec3( endRangeNMI * SELVINIAUtil.FT_PER_NMI, endRadialDeg, endAltFT ) );
 		
 		fp.generatePoints( pos, vel );
 		convertPosAndVelToLeftHandedVORFrame( pos, vel );
@@ -348,15 +348,15 @@ public class FPVORFlight
 		fp.setCoordinateSystem( FPUserDefinedApproach.COORD_SYSTEM.CARTESIAN );
 		// The step is given in nmi and converted to feet for the straight-line spacing. Example:
 		// 0.1 nmi is about 608 ft.
-		fp.setIncrementFt( stepSizeDegOrNMI * 6076.11549 );
+		fp.setIncrementFt( stepSizeDegOrNMI * SELVINIAUtil.FT_PER_NMI );
 		fp.setVelocityKnots( 50.0 );
 		
 		// These points are built in radians, unlike the Orbital control points in degrees, and are
 		// then converted to Cartesian before use.
-		Vec3 ptA = new Vec3( startRangeNMI * 6076.11549, startRadialDeg * (Math.PI/180.0), startAltFT ).toCartesianFromCylindrical();
+		Vec3 ptA = new Vec3( startRangeNMI * SELVINIAUtil.FT_PER_NMI, startRadialDeg * (Math.PI/180.0), startAltFT ).toCartesianFromCylindrical();
 		// A Radial flight stays on the start radial at both ends, so endRadialDeg is never read
 		// here.
-		Vec3 ptB = new Vec3( endRangeNMI * 6076.11549, startRadialDeg * (Math.PI/180.0), endAltFT ).toCartesianFromCylindrical();
+		Vec3 ptB = new Vec3( endRangeNMI * SELVINIAUtil.FT_PER_NMI, startRadialDeg * (Math.PI/180.0), endAltFT ).toCartesianFromCylindrical();
 		
 		fp.getControlPoints().add( ptA );
 		fp.getControlPoints().add( ptB );
@@ -370,11 +370,11 @@ public class FPVORFlight
 		System.out.println("FPVORFlight::generatePointsRNAV()...\n" );
 		FPUserDefinedApproach fp = new FPUserDefinedApproach( null );
 		fp.setCoordinateSystem( FPUserDefinedApproach.COORD_SYSTEM.CARTESIAN );
-		fp.setIncrementFt( stepSizeDegOrNMI * 6076.11549 );
+		fp.setIncrementFt( stepSizeDegOrNMI * SELVINIAUtil.FT_PER_NMI );
 		fp.setVelocityKnots( 50.0 );
 		
-		Vec3 ptA = new Vec3( startRangeNMI * 6076.11549, startRadialDeg * (Math.PI/180.0), startAltFT ).toCartesianFromCylindrical();
-		Vec3 ptB = new Vec3( endRangeNMI * 6076.11549, endRadialDeg * (Math.PI/180.0), endAltFT ).toCartesianFromCylindrical();
+		Vec3 ptA = new Vec3( startRangeNMI * SELVINIAUtil.FT_PER_NMI, startRadialDeg * (Math.PI/180.0), startAltFT ).toCartesianFromCylindrical();
+		Vec3 ptB = new Vec3( endRangeNMI * SELVINIAUtil.FT_PER_NMI, endRadialDeg * (Math.PI/180.0), endAltFT ).toCartesianFromCylindrical();
 		
 		fp.getControlPoints().add( ptA );
 		fp.getControlPoints().add( ptB );
@@ -400,7 +400,7 @@ public class FPVORFlight
 		fp.getControlPoints().add( new Vec3( fixedAngularRadius, 360.0, startAltFT ) );
 		
 		// Small circle centred on the fixed point, shifted out by the offset
-		Vec3 offset = new Vec3( startRangeNMI * 6076.11549, (90.0-startRadialDeg) * (Math.PI/180.0), 0.0 );
+		Vec3 offset = new Vec3( startRangeNMI * SELVINIAUtil.FT_PER_NMI, (90.0-startRadialDeg) * (Math.PI/180.0), 0.0 );
 		offset = offset.toCartesianFromCylindrical();
 		fp.setXOffsetFt( offset.y );
 		fp.setYOffsetFt( offset.x );

@@ -3,6 +3,7 @@ package selvinia.DataStructures.GraphPTS;
 import selvinia.DataStructures.FacilityInfo.FILocalizerOrGlideslope;
 import selvinia.DataStructures.NPPM;
 import selvinia.DataStructures.NPPMGlideslope;
+import selvinia.DataStructures.SELVINIAUtil;
 
 /**
  * The ICAO zones of an ILS approach, in nmi from the threshold (positive before it, negative past
@@ -14,8 +15,6 @@ public class ZoneRangeCalculator
 	public enum Category { CATI, CATII, CATIII, BACK_COURSE, SDF_CENTERLINE, SDF_OFFSET, LDA, OFFSET, LOCALIZER_ONLY }
 
 	public enum InspectionArea { ALL }
-
-	public static final double FT_PER_NMI = 6076.11549;
 
 	//---------------------------------------------------------------------------
 	// Methods
@@ -40,7 +39,7 @@ public class ZoneRangeCalculator
 	/** Point B, 3500 ft from the threshold. */
 	public static double getZone2EndDistance( NPPM nppm )
 	{
-		return 3500.0 / FT_PER_NMI;
+		return 3500.0 / SELVINIAUtil.FT_PER_NMI;
 	}
 
 	public static double getZone3StartDistance( NPPM nppm )
@@ -54,7 +53,7 @@ public class ZoneRangeCalculator
 		if ( category == Category.CATII || category == Category.CATIII )
 			return 0.0;
 		double gpa = ( (FILocalizerOrGlideslope)nppm.getFacilityInfo() ).getGlidePathAngleDeg();
-		return 100.0 / Math.tan( Math.toRadians( gpa ) ) / FT_PER_NMI;
+		return 100.0 / Math.tan( Math.toRadians( gpa ) ) / SELVINIAUtil.FT_PER_NMI;
 	}
 
 	public static double getZone4StartDistance( NPPM nppm )
@@ -65,7 +64,7 @@ public class ZoneRangeCalculator
 	/** Point D, 3000 ft past the threshold. */
 	public static double getZone4EndDistance( NPPM nppm )
 	{
-		return -3000.0 / FT_PER_NMI;
+		return -3000.0 / SELVINIAUtil.FT_PER_NMI;
 	}
 
 	public static double getZone5StartDistance( NPPM nppm )
@@ -76,6 +75,6 @@ public class ZoneRangeCalculator
 	/** Point E, 2000 ft before the stop end of the runway. */
 	public static double getZone5EndDistance( NPPM nppm )
 	{
-		return -( ( (FILocalizerOrGlideslope)nppm.getFacilityInfo() ).getRunwayLengthFt() - 2000.0 ) / FT_PER_NMI;
+		return -( ( (FILocalizerOrGlideslope)nppm.getFacilityInfo() ).getRunwayLengthFt() - 2000.0 ) / SELVINIAUtil.FT_PER_NMI;
 	}
 }
