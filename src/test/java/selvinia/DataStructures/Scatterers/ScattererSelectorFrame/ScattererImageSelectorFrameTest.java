@@ -12,6 +12,7 @@ import java.awt.image.BufferedImage;
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,23 +50,26 @@ public class ScattererImageSelectorFrameTest
     }
 
     // Opens the frame on the model's empty group, shows a 400x300 picture at its own size, 2 ft per
-    // pixel, and drags once from (100,200) to (300,50).
+    // pixel, and drags once from (100,200) to (300,50). All in one task on the event thread, so the
+    // frame's queued resize event cannot lay the plate out again at its preferred size mid-drag.
     @Before
-    public void dragOnce()
+    public void dragOnce() throws Exception
     {
-        editor.setModel(model);
-        frame = new ScattererImageSelectorFrame(editor);
-        PanelPullFromImageImagePanelPlate plate = (PanelPullFromImageImagePanelPlate)find(frame.getContentPane(), PanelPullFromImageImagePanelPlate.class, null);
-        AbstractButton addPlate = (AbstractButton)find(frame.getContentPane(), AbstractButton.class, "addPlate");
-        ((JTextField)find(frame.getContentPane(), JTextField.class, null)).setText("2");
-        plate.setImage(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB));
-        plate.setSize(400, 300);
+        SwingUtilities.invokeAndWait(() -> {
+            editor.setModel(model);
+            frame = new ScattererImageSelectorFrame(editor);
+            PanelPullFromImageImagePanelPlate plate = (PanelPullFromImageImagePanelPlate)find(frame.getContentPane(), PanelPullFromImageImagePanelPlate.class, null);
+            AbstractButton addPlate = (AbstractButton)find(frame.getContentPane(), AbstractButton.class, "addPlate");
+            ((JTextField)find(frame.getContentPane(), JTextField.class, null)).setText("2");
+            plate.setImage(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB));
+            plate.setSize(400, 300);
 
-        mouse(plate, MouseEvent.MOUSE_PRESSED, 100, 200);
-        assertFalse(addPlate.isEnabled());
-        mouse(plate, MouseEvent.MOUSE_DRAGGED, 200, 100);
-        mouse(plate, MouseEvent.MOUSE_RELEASED, 300, 50);
-        assertTrue(addPlate.isEnabled());
+            mouse(plate, MouseEvent.MOUSE_PRESSED, 100, 200);
+            assertFalse(addPlate.isEnabled());
+            mouse(plate, MouseEvent.MOUSE_DRAGGED, 200, 100);
+            mouse(plate, MouseEvent.MOUSE_RELEASED, 300, 50);
+            assertTrue(addPlate.isEnabled());
+        });
     }
 
     @After
