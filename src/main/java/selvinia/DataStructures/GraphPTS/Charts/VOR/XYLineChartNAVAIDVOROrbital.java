@@ -311,8 +311,8 @@ public class XYLineChartNAVAIDVOROrbital extends XYLineChartNAVAIDVOR {
 
 		}
 
-		// The leading pad is built outward from 0, so it is reversed to keep finalx in ascending
-		// order ahead of the signal.
+		// The leading pad is built outward from the first bearing, so it is reversed to keep finalx
+		// in ascending order ahead of the signal.
 		Collections.reverse(beginx);
 
 		ArrayList<Double> finalx = new ArrayList<>();
